@@ -44,6 +44,7 @@ public class OutrosAppsActivity extends AppCompatActivity implements View.OnTouc
         webView.setOnTouchListener(this);
         webView.setWebViewClient(client);
         webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadUrl(getString(R.string.outrosapps));
     }
 
     //volta a pagina anterior do website ao apertar o botao voltar do celular
