@@ -50,6 +50,9 @@ public class AppLauncher {
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                 intent = shadowOf(activity).getNextStartedActivity();
             }
+            for (Intent again; (again = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                System.out.println("  (it started " + again.getComponent().getShortClassName() + " once more)");
+            }
             controller.windowFocusChanged(false).pause().stop();
         }
         View screen = activity.getWindow().getDecorView();
