@@ -39,9 +39,13 @@ public class AppLauncher {
         for (int screens = 0; intent != null && screens < 10; screens++) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-            controller.setup().windowFocusChanged(true);
-            activity = controller.get();
+            activity = controller.create().get();
             System.out.println("Screen: " + activity.getClass().getSimpleName());
+            // As on a device, a screen that finishes in onCreate is not started or resumed.
+            boolean resumed = !activity.isFinishing();
+            if (resumed) {
+                controller.start().postCreate(null).resume().visible().windowFocusChanged(true);
+            }
             if (activity instanceof MainActivity) {
                 break;
             }
@@ -53,7 +57,13 @@ public class AppLauncher {
             for (Intent again; (again = shadowOf(activity).getNextStartedActivity()) != null; ) {
                 System.out.println("  (it started " + again.getComponent().getShortClassName() + " once more)");
             }
-            controller.windowFocusChanged(false).pause().stop();
+            if (resumed) {
+                controller.windowFocusChanged(false).pause().stop();
+            }
+            if (activity.isFinishing()) {
+                System.out.println("  (it finished)");
+                controller.destroy();
+            }
         }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -48,8 +48,8 @@ public class MensagemdoDiaActivity extends AppCompatActivity {
     private SharedPrefUtil prefUtil;
     private AtomicBoolean hasSecondAd = new AtomicBoolean(false);
     /**
-     * Only onCreate sets this true and onStop sets it false, so once the screen has been stopped,
-     * onBackPressed takes its else branch.
+     * onCreate and onResume set this true and onStop sets it false, so onBackPressed takes its
+     * else branch only while the screen is stopped.
      */
     private AtomicBoolean isActivityVisible = new AtomicBoolean(false);
     private FirebaseAnalytics analitics;
@@ -58,11 +58,12 @@ public class MensagemdoDiaActivity extends AppCompatActivity {
      * Shared by the screen-view event in onCreate and by the banner listener's shown, clicked and
      * failed events.
      */
-    FirebaseAnalytics mFirebaseAnalitics = FirebaseAnalytics.getInstance(this); //// REGISTRANDO FIREBASE
+    FirebaseAnalytics mFirebaseAnalitics; //// REGISTRANDO FIREBASE
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mFirebaseAnalitics = FirebaseAnalytics.getInstance(this);
         // Must run before setContentView, because requestWindowFeature is only accepted before
         // content is added to the window.
         setFullscreen();
@@ -136,6 +137,7 @@ public class MensagemdoDiaActivity extends AppCompatActivity {
                     shareText(url);
                     view.loadUrl(currentHtmlFile);
                     view.clearHistory();
+                    return true;
                 }
                 return false;
             }
@@ -195,13 +197,14 @@ public class MensagemdoDiaActivity extends AppCompatActivity {
     /**
      * The hour must look like "H:MM"; for example "08:30" gives hour 8 and minute 30. A value with
      * no colon throws ArrayIndexOutOfBoundsException, and non-numeric parts throw
-     * NumberFormatException. The current alarm is cancelled before the new one is set, and the
-     * hour is saved only after scheduling succeeds.
+     * NumberFormatException. The current alarm is cancelled before the new one is set, the new
+     * one is set only while the notification is enabled, and the hour is saved after that.
      */
     private void updateNotificationHour(String hora) {
         MyAlarmManager myAlarmManager = new MyAlarmManager(this);
         myAlarmManager.cancelCurrentAlarm();
-        myAlarmManager.setAlarmNotificationDaily(Integer.parseInt(hora.split(":")[0]), Integer.parseInt(hora.split(":")[1]));
+        if (prefUtil.isNotificationEnabled())
+            myAlarmManager.setAlarmNotificationDaily(Integer.parseInt(hora.split(":")[0]), Integer.parseInt(hora.split(":")[1]));
         prefUtil.saveHoraSelecionada(hora);
         Toast.makeText(this, "👍👍👍 ", Toast.LENGTH_SHORT).show();
     }
@@ -229,6 +232,7 @@ public class MensagemdoDiaActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        isActivityVisible.set(true);
         // The banner is requested again each time the screen returns to the foreground.
         Carregar300x250_AppLovin();
 

@@ -1,5 +1,6 @@
 package com.garrator.garrator;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -38,12 +39,13 @@ public class PedidodeOracaoActivity extends AppCompatActivity implements View.On
     /**
      * Used for the screen-view event logged at the start of onCreate.
      */
-    FirebaseAnalytics mFirebaseAnalitics = FirebaseAnalytics.getInstance(this); //// REGISTRANDO FIREBASE
+    FirebaseAnalytics mFirebaseAnalitics; //// REGISTRANDO FIREBASE
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mFirebaseAnalitics = FirebaseAnalytics.getInstance(this);
 
 
         //REGISTRANDO FIREBASE
@@ -75,9 +77,12 @@ public class PedidodeOracaoActivity extends AppCompatActivity implements View.On
                     // links de fora do site abrem em outro app
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    // If no installed app can view the URL, startActivity throws
-                    // ActivityNotFoundException, and nothing here catches it.
-                    startActivity(intent);
+                    // If no installed app can view the URL, the link is not followed.
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     // Returning true keeps the WebView from loading the outside link itself.
                     return true;
                 }

@@ -54,7 +54,7 @@ public class PlayerActivity extends AppCompatActivity {
     private FirebaseAnalytics analitics;
 
     private ConsentForm form;
-    FirebaseAnalytics mFirebaseAnalitics = FirebaseAnalytics.getInstance(this);
+    FirebaseAnalytics mFirebaseAnalitics;
 
     private FrameLayout adContainerView;
 
@@ -63,6 +63,7 @@ public class PlayerActivity extends AppCompatActivity {
     Runnable progRunnable_check_button;
     Handler handler_check_progress;
     Runnable progRunnable_check_progress;
+    Handler handler_full_screen;
     int currentProgressSeekBar = 0;
 
     boolean NEXT_INDEX = false;
@@ -70,6 +71,7 @@ public class PlayerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mFirebaseAnalitics = FirebaseAnalytics.getInstance(this);
         setContentView(R.layout.activity_player);
 
         Bundle bundle = new Bundle();
@@ -295,8 +297,8 @@ public class PlayerActivity extends AppCompatActivity {
 
         // progress bar check
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            // Seeks once on release, to the last value seen in onProgressChanged, rather than on
-            // every drag step.
+            // Seeks once on release, to the last value the user set in onProgressChanged, rather
+            // than on every drag step.
             public void onStopTrackingTouch(SeekBar seekBar) {
                 radioManager.setProgress(currentProgressSeekBar);
             }
@@ -304,7 +306,7 @@ public class PlayerActivity extends AppCompatActivity {
             public void onStartTrackingTouch(SeekBar seekBar) {}
 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                currentProgressSeekBar = progress;
+                if (fromUser) currentProgressSeekBar = progress;
             }
         });
 
@@ -382,17 +384,17 @@ public class PlayerActivity extends AppCompatActivity {
     }
 
     /**
-     * Reapplies the flags every 500 ms for as long as the handler runs. Flags the system clears,
-     * for example on user interaction, come back within half a second.
+     * Reapplies the flags every 500 ms until onDestroy. Flags the system clears, for example on
+     * user interaction, come back within half a second.
      */
     private void callFullScreen() {
-        final Handler handler = new Handler();
-        handler.post(new Runnable() {
+        handler_full_screen = new Handler();
+        handler_full_screen.post(new Runnable() {
             @Override
             public void run() {
 
                 activeFullScreen();
-                handler.postDelayed(this, 500);
+                handler_full_screen.postDelayed(this, 500);
             }
         });
     }
@@ -506,11 +508,13 @@ public class PlayerActivity extends AppCompatActivity {
 
 
     /**
-     * Stops both polling loops before the activity goes away, and clears Config.PLAYLIST_IS_ON.
+     * Stops both polling loops and the fullscreen loop before the activity goes away, and clears
+     * Config.PLAYLIST_IS_ON.
      */
     @Override protected void onDestroy() {
         handler_check_button.removeCallbacks(progRunnable_check_button);
         handler_check_progress.removeCallbacks(progRunnable_check_progress);
+        handler_full_screen.removeCallbacksAndMessages(null);
         Config.PLAYLIST_IS_ON = false;
         super.onDestroy();
     }

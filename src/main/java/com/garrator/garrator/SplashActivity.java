@@ -43,11 +43,13 @@ public class SplashActivity extends AppCompatActivity {
     private ConsentForm form;
     private MaxInterstitialAd interstitialAd;
     private int retry = 0;
+    private Handler handler4;
     private FirebaseAnalytics analitics;
-    FirebaseAnalytics mFirebaseAnalitics = FirebaseAnalytics.getInstance(this);
+    FirebaseAnalytics mFirebaseAnalitics;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mFirebaseAnalitics = FirebaseAnalytics.getInstance(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -176,9 +178,9 @@ public class SplashActivity extends AppCompatActivity {
                 Log.d("TESTES", "SplashActivity, NÃO tem internet. Ir para a Main");
             }
 
-        Handler handler4 = new Handler();
-        // Every resume posts another 8 s fallback, and earlier posts are never removed. Each one
-        // navigates only if the splash has focus when it fires.
+        handler4 = new Handler();
+        // Every resume posts a new 8 s fallback, and onPause removes it. It navigates only if the
+        // splash has focus when it fires.
         handler4.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -200,6 +202,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onPause() {
         // countDownTimer is always set by then, because onCreate creates it through IniciarApp.
         countDownTimer.cancel();
+        handler4.removeCallbacksAndMessages(null);
         super.onPause();
     }
 
@@ -221,9 +224,11 @@ public class SplashActivity extends AppCompatActivity {
 
     private void IrparaMain() {
         Log.d("TESTES", "SplashActivityAppLovin, IrparaMain");
-        // Main starts only with focus; the timer is cancelled either way.
+        // Main starts only with focus, and then this splash finishes; the timer is cancelled
+        // either way.
         if (hasWindowFocus()) {
             startActivity(new Intent(this, MainActivity.class));
+            finish();
             countDownTimer.cancel();
         } else {
             countDownTimer.cancel();

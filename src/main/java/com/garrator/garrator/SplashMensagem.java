@@ -38,12 +38,13 @@ public class SplashMensagem extends AppCompatActivity {
 
     private FirebaseAnalytics analitics;
 
-    FirebaseAnalytics mFirebaseAnalitics = FirebaseAnalytics.getInstance(this);
+    FirebaseAnalytics mFirebaseAnalitics;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mFirebaseAnalitics = FirebaseAnalytics.getInstance(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -111,8 +112,8 @@ public class SplashMensagem extends AppCompatActivity {
 
     /**
      * onCreate has already started a timer, and this restart replaces it because createTimer
-     * cancels any earlier one. When there is no network, the timer keeps running, so onFinish can
-     * start SplashMensagemAppLovin a second time.
+     * cancels any earlier one. The zero-length timer already finishes this activity during
+     * onCreate, and a finished activity is not resumed.
      */
     @Override
     public void onResume() {
@@ -171,10 +172,11 @@ public class SplashMensagem extends AppCompatActivity {
 
     /**
      * Despite its name, this opens SplashMensagemAppLovin, the same target as
-     * IrparaSplashAppLovin. Neither method finishes this activity, so it stays on the back stack.
+     * IrparaSplashAppLovin. Both finish this activity, so it does not stay on the back stack.
      */
     private void IrparaMain() {
         startActivity(new Intent(this, SplashMensagemAppLovin.class));
+        finish();
         countDownTimer.cancel();
         Log.d("TESTES","SplashActivity, 22 countDownTimer.cancel();");
 
@@ -182,6 +184,7 @@ public class SplashMensagem extends AppCompatActivity {
     }
     private void IrparaSplashAppLovin() {
         startActivity(new Intent(this, SplashMensagemAppLovin.class));
+        finish();
         countDownTimer.cancel();
         Log.d("TESTES","SplashActivity, 24 countDownTimer.cancel();");
         Log.d("TESTES", "SplashActivity, 25 mInterstitialAd = null;");

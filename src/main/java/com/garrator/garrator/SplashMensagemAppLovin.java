@@ -43,18 +43,20 @@ public class SplashMensagemAppLovin extends AppCompatActivity {
     private MaxInterstitialAd interstitialAd;
     // int para repetição
     private int retry = 0;
+    private android.os.Handler handler;
 
     private ConsentForm form;
 
 
     private FirebaseAnalytics analitics;
 
-    FirebaseAnalytics mFirebaseAnalitics = FirebaseAnalytics.getInstance(this);
+    FirebaseAnalytics mFirebaseAnalitics;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mFirebaseAnalitics = FirebaseAnalytics.getInstance(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -179,9 +181,8 @@ public class SplashMensagemAppLovin extends AppCompatActivity {
         }
 
         // A Handler created without a Looper binds to the current thread's looper, which is the
-        // main thread in onResume. Each resume posts another 10 s fallback and none is removed on
-        // pause. The focus check keeps a stale fallback from navigating.
-        android.os.Handler handler     =    new   android.os.Handler();
+        // main thread in onResume. Each resume posts a new 10 s fallback, and onPause removes it.
+        handler     =    new   android.os.Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
                 Log.d("TESTES", "15 SplashActivityAppLovin, StartApp - A TELA SPLASH ESTÁ SENDO EXIBIDA?");
@@ -211,6 +212,7 @@ public class SplashMensagemAppLovin extends AppCompatActivity {
     @Override
     public void onPause() {
         countDownTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
         super.onPause();
         Log.d("TESTES", "17 SplashActivityAppLovin, onPause");
     }
@@ -237,14 +239,15 @@ public class SplashMensagemAppLovin extends AppCompatActivity {
 
     /**
      * Called from the ad callbacks, the 10 s fallback and the no-network path. MainActivity opens
-     * only while this screen has focus, and the timer is cancelled either way. This activity is
-     * not finished, so it stays on the back stack.
+     * only while this screen has focus, and then this activity finishes, so it does not stay on
+     * the back stack. The timer is cancelled either way.
      */
     private void IrparaMain() {
         Log.d("TESTES", "21 SplashActivityAppLovin, IrparaMain");
 
         if (hasWindowFocus()) {
             startActivity(new Intent(this, MainActivity.class));
+            finish();
             countDownTimer.cancel();
         } else {
             countDownTimer.cancel();

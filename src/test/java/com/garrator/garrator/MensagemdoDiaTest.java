@@ -54,8 +54,8 @@ public class MensagemdoDiaTest {
         return screen.findViewById(R.id.webview);
     }
 
-    private void followLink(String url) {
-        shadowOf(webview()).getWebViewClient().shouldOverrideUrlLoading(webview(), url);
+    private boolean followLink(String url) {
+        return shadowOf(webview()).getWebViewClient().shouldOverrideUrlLoading(webview(), url);
     }
 
     private String sharedText() {
@@ -90,7 +90,7 @@ public class MensagemdoDiaTest {
         Matcher link = Pattern.compile("href=\"([^\"]*message_to_share_instant=[^\"]*)\"")
                 .matcher(new Scanner(asset, "UTF-8").useDelimiter("\\A").next());
         assertTrue(link.find());
-        followLink(PAGE + link.group(1));
+        assertTrue(followLink(PAGE + link.group(1)));
         assertEquals("*Mensagem do Dia*Confie no Senhor de todo o seu coração.\nProvérbios 3:5", sharedText());
         assertEquals(PAGE, shadowOf(webview()).getLastLoadedUrl());
     }
@@ -133,6 +133,16 @@ public class MensagemdoDiaTest {
     }
 
     @Test
+    public void withTheReminderOffPickingAnHourSetsNoAlarm() {
+        open();
+        Spinner hours = screen.findViewById(R.id.spinner_hour_notification);
+        hours.setSelection(Arrays.asList(app.getResources().getStringArray(R.array.hours_notification)).indexOf("21:00"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("21:00", new SharedPrefUtil(app).getHoraNotificacao());
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+    }
+
+    @Test
     public void theAlarmPostsANotificationThatOpensTheMessage() {
         open();
         ((SwitchCompat) screen.findViewById(R.id.switch_notificacao)).setChecked(true);
@@ -152,13 +162,16 @@ public class MensagemdoDiaTest {
 
     @Test
     public void backStepsThroughThePageThenOpensTheMenu() {
-        open();
+        screen = Robolectric.buildActivity(MensagemdoDiaActivity.class).setup().pause().stop().restart().start().resume().get();
+        ShadowLooper.idleMainLooper();
         shadowOf(webview()).pushEntryToHistory(PAGE);
         shadowOf(webview()).pushEntryToHistory(PAGE + "#mais");
         pressBack();
         assertEquals(1, shadowOf(webview()).getGoBackInvocations());
         assertNull(shadowOf(screen).getNextStartedActivity());
         pressBack();
-        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent menu = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, menu.getFlags());
     }
 }

@@ -50,6 +50,8 @@ public class PagesTest {
         Intent out = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, out.getAction());
         assertEquals(Uri.parse("https://outro.example.org/"), out.getData());
+        shadowOf(app).checkActivities(true);
+        assertTrue(shadowOf(webview).getWebViewClient().shouldOverrideUrlLoading(webview, "semapp://pedido"));
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.garrator.garrator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.Application;
 import android.app.Notification;
@@ -89,6 +91,7 @@ public class PlayerTest {
         SeekBar seekBar = player.findViewById(R.id.mSeekBar);
         assertEquals(30, seekBar.getProgress());
         shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 70, true);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         ShadowLooper.idleMainLooper();
         assertEquals(7000, service.getCurrentPosition());
@@ -173,6 +176,22 @@ public class PlayerTest {
         tap("stop");
         assertEquals(PlaybackStatus.STOPPED, service.getStatus());
         assertEquals(null, notification());
+    }
+
+    @Test
+    public void withoutPrevAndNextTheCompactViewShowsTheTwoActions() {
+        Config.PLAYER_PREV_NEXT = false;
+        service.playOrPause(urls[0]);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, notification().actions.length);
+        assertNotNull(Notification.Builder.recoverBuilder(app, notification()).createContentView());
+    }
+
+    @Test
+    public void leavingThePlayerStopsItsLoops() {
+        Robolectric.buildActivity(PlayerActivity.class).setup().pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(shadowMainLooper().getNextScheduledTaskTime().isZero());
     }
 
     @Test

@@ -112,9 +112,11 @@ public class MediaNotificationManager {
         builder.addAction(R.drawable.ic_close_white, "stop", stopIntent);
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setWhen(System.currentTimeMillis());
+        // The compact view shows up to three actions, each of which must exist.
+        int[] compactActions = Config.PLAYER_PREV_NEXT ? new int[]{0, 1, 2} : new int[]{0, 1};
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             builder.setStyle(new androidx.media.app.NotificationCompat.MediaStyle()
-                    .setShowActionsInCompactView(0,1,2,3,4,5)
+                    .setShowActionsInCompactView(compactActions)
                     .setCancelButtonIntent(stopIntent)
                     );
         }else{
@@ -122,7 +124,7 @@ public class MediaNotificationManager {
             // is read here.
             builder.setStyle(new androidx.media.app.NotificationCompat.MediaStyle()
                     .setMediaSession(service.getMediaSession().getSessionToken())
-                    .setShowActionsInCompactView(0,1,2,3,4,5)
+                    .setShowActionsInCompactView(compactActions)
                     .setShowCancelButton(true)
                     .setCancelButtonIntent(stopIntent)
 
