@@ -20,8 +20,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.garrator.garrator.utilities.InAppUpdateUtil;
 
 /**
- * Entry splash that always hands off to SplashMensagemAppLovin. It does so when its zero-length
- * timer finishes, or at once when no network is found.
+ * Entry splash that always hands off to SplashMensagemAppLovin. It does so, and finishes, when its
+ * zero-length timer finishes during onCreate, with or without network; so it is never resumed,
+ * and the no-network hand-off in onResume is not reached.
  */
 public class SplashMensagem extends AppCompatActivity {
 
