@@ -26,6 +26,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.google.ads.consent.ConsentForm;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.garrator.garrator.player.PlaybackStatus;
 import com.garrator.garrator.player.RadioManager;
 import com.garrator.garrator.settings.Config;
 
@@ -138,7 +139,7 @@ public class PlayerActivity extends AppCompatActivity {
                 try {
                     // Only the first element of the parsed array is used. Its "playlist" array
                     // holds track objects with "url", "title" and "subtitle".
-                    JSONArray array = new JSONArray(String.valueOf(Config.PLAYLIST_JSON));
+                    JSONArray array = new JSONArray(Config.PLAYLIST_JSON);
                     JSONObject PLAYLIST_CHOOSED = array.getJSONObject(0);
                     JSONArray playlist = PLAYLIST_CHOOSED.getJSONArray("playlist");
                     // There is no wrap-around: at index 0 this does nothing.
@@ -165,7 +166,7 @@ public class PlayerActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    JSONArray array = new JSONArray(String.valueOf(Config.PLAYLIST_JSON));
+                    JSONArray array = new JSONArray(Config.PLAYLIST_JSON);
                     JSONObject PLAYLIST_CHOOSED = array.getJSONObject(0);
                     JSONArray playlist = PLAYLIST_CHOOSED.getJSONArray("playlist");
                     // Upper bound of the playlist. With 5 tracks and index 4, the test is 5 < 5,
@@ -250,12 +251,9 @@ public class PlayerActivity extends AppCompatActivity {
 
                 radioManager.getProgress();
 
-                // Config.PLAYLIST_PROGRESS goes through String.valueOf and parseInt. A value that
-                // is not an integer throws and stops this loop.
-                mSeekBar.setProgress(Integer.parseInt(String.valueOf(Config.PLAYLIST_PROGRESS)));
+                mSeekBar.setProgress(Config.PLAYLIST_PROGRESS);
                 tv_playlist_title.setText(Config.PLAYER_TITLE);
-                // The positions are in milliseconds; convertSecondsToHMmSs divides them by 1000.
-                tv_duration_sound.setText(convertSecondsToHMmSs(radioManager.getCurrentPosition()) + " / " + convertSecondsToHMmSs(radioManager.getDuration()));
+                tv_duration_sound.setText(convertMillisToMmSs(radioManager.getCurrentPosition()) + " / " + convertMillisToMmSs(radioManager.getDuration()));
 
                 // Both values must be positive, so a track that is loading, or whose duration is
                 // still 0, is not treated as finished. For example, duration 180000 and position
@@ -265,7 +263,7 @@ public class PlayerActivity extends AppCompatActivity {
                         && radioManager.getCurrentPosition() >= radioManager.getDuration()) {
                     // proxima musica
                     try {
-                        JSONArray array = new JSONArray(String.valueOf(Config.PLAYLIST_JSON));
+                        JSONArray array = new JSONArray(Config.PLAYLIST_JSON);
                         JSONObject PLAYLIST_CHOOSED = array.getJSONObject(0);
                         JSONArray playlist = PLAYLIST_CHOOSED.getJSONArray("playlist");
                         if ((Config.PLAYLIST_INDEX + 1) < playlist.length()) {
@@ -431,10 +429,10 @@ public class PlayerActivity extends AppCompatActivity {
     }
 
     /**
-     * Takes milliseconds, despite the name, and prints mm:ss without hours. For example, 3725000
-     * ms is 3725 s, which gives "02:05". Zero or negative input gives "00:00".
+     * Prints mm:ss without hours. For example, 3725000 ms is 3725 s, which gives "02:05". Zero or
+     * negative input gives "00:00".
      */
-    public static String convertSecondsToHMmSs(long millis) {
+    public static String convertMillisToMmSs(long millis) {
         if (millis > 0) {
             long seconds = millis / 1000;
             long s = seconds % 60;
@@ -456,28 +454,28 @@ public class PlayerActivity extends AppCompatActivity {
      */
     public void checkButton() {
         switch(RadioManager.getService().getStatus()) {
-            case "PlaybackStatus_ERROR":
+            case PlaybackStatus.ERROR:
                 Config.PLAYER_IS_PAUSED = true;
                 btn_play.setVisibility(View.VISIBLE);
                 btn_pause.setVisibility(View.GONE);
                 Toast.makeText(PlayerActivity.this, R.string.no_stream, Toast.LENGTH_SHORT).show();
                 break;
-            case "PlaybackStatus_LOADING":
+            case PlaybackStatus.LOADING:
                 Config.PLAYER_IS_PAUSED = false;
                 btn_play.setVisibility(View.GONE);
                 btn_pause.setVisibility(View.VISIBLE);
                 break;
-            case "PlaybackStatus_STOPPED":
+            case PlaybackStatus.STOPPED:
                 Config.PLAYER_IS_PAUSED = true;
                 btn_play.setVisibility(View.VISIBLE);
                 btn_pause.setVisibility(View.GONE);
                 break;
-            case "PlaybackStatus_PLAYING":
+            case PlaybackStatus.PLAYING:
                 Config.PLAYER_IS_PAUSED = false;
                 btn_play.setVisibility(View.GONE);
                 btn_pause.setVisibility(View.VISIBLE);
                 break;
-            case "PlaybackStatus_PAUSED":
+            case PlaybackStatus.PAUSED:
                 Config.PLAYER_IS_PAUSED = true;
                 btn_play.setVisibility(View.VISIBLE);
                 btn_pause.setVisibility(View.GONE);

@@ -235,8 +235,8 @@ public class PlayerTest {
 
     @Test
     public void timesShowAsMinutesAndSeconds() {
-        assertEquals("02:05", PlayerActivity.convertSecondsToHMmSs(3725000));
-        assertEquals("00:59", PlayerActivity.convertSecondsToHMmSs(59999));
-        assertEquals("00:00", PlayerActivity.convertSecondsToHMmSs(0));
+        assertEquals("02:05", PlayerActivity.convertMillisToMmSs(3725000));
+        assertEquals("00:59", PlayerActivity.convertMillisToMmSs(59999));
+        assertEquals("00:00", PlayerActivity.convertMillisToMmSs(0));
     }
 }
