@@ -47,7 +47,7 @@ public class MediaNotificationManager {
         // Request codes 1 to 5 keep each service PendingIntent distinct. The PAUSED branch reuses
         // this Intent object with the play action and code 2.
         Intent intent = new Intent(service, RadioService.class);
-        intent.setAction("com.garrator.garrator.player.ACTION_PAUSE");
+        intent.setAction(RadioService.ACTION_PAUSE);
         PendingIntent pausePlayIntent = PendingIntentCompat.getServiceCompat(service,1,intent);
         int iconResource = R.drawable.ic_pause_white;
 
@@ -55,20 +55,20 @@ public class MediaNotificationManager {
         // PAUSED shows the pause icon.
         if (playbackStatus.equals(PlaybackStatus.PAUSED)) {
             iconResource = R.drawable.ic_play_white;
-            intent.setAction("com.garrator.garrator.player.ACTION_PLAY");
+            intent.setAction(RadioService.ACTION_PLAY);
             pausePlayIntent = PendingIntentCompat.getServiceCompat(service,2,intent);
         }
 
         intent = new Intent(service, RadioService.class);
-        intent.setAction("com.garrator.garrator.player.ACTION_STOP");
+        intent.setAction(RadioService.ACTION_STOP);
         PendingIntent stopIntent = PendingIntentCompat.getServiceCompat(service,3,intent);
 
         intent = new Intent(service, RadioService.class);
-        intent.setAction("com.garrator.garrator.player.ACTION_PREV");
+        intent.setAction(RadioService.ACTION_PREV);
         PendingIntent prevIntent = PendingIntentCompat.getServiceCompat(service,4,intent);
 
         intent = new Intent(service, RadioService.class);
-        intent.setAction("com.garrator.garrator.player.ACTION_NEXT");
+        intent.setAction(RadioService.ACTION_NEXT);
         PendingIntent nextIntent = PendingIntentCompat.getServiceCompat(service,5,intent);
 
         Intent notificationIntent = new Intent(service,  MainActivity.class);
