@@ -43,7 +43,7 @@ public class SplashActivity extends AppCompatActivity {
     private ConsentForm form;
     private MaxInterstitialAd interstitialAd;
     private int retry = 0;
-    private Handler handler4;
+    private Handler handler;
     private FirebaseAnalytics analitics;
     FirebaseAnalytics mFirebaseAnalitics;
 
@@ -77,7 +77,7 @@ public class SplashActivity extends AppCompatActivity {
 
         interstitialAd = new MaxInterstitialAd(getResources().getString(R.string.AppLovinBannerTelaCheia), this);
 
-        MaxAdListener maxAdListener1 = new MaxAdListener()
+        MaxAdListener adListener = new MaxAdListener()
         {
             @Override
             public void onAdLoaded(final MaxAd ad)
@@ -112,7 +112,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onAdDisplayFailed(final MaxAd ad, final MaxError error) { }
         };
-        interstitialAd.setListener( maxAdListener1 );
+        interstitialAd.setListener( adListener );
         // Load the first ad
         interstitialAd.loadAd();
 
@@ -149,7 +149,7 @@ public class SplashActivity extends AppCompatActivity {
             countDownTimer.cancel();
         }
 
-        final TextView textView = (TextView) findViewById(R.id.timer);
+        final TextView textView = findViewById(R.id.timer);
 
         countDownTimer = new CountDownTimer(milliseconds, 50) {
             @Override
@@ -178,10 +178,10 @@ public class SplashActivity extends AppCompatActivity {
                 Log.d("TESTES", "SplashActivity, NÃO tem internet. Ir para a Main");
             }
 
-        handler4 = new Handler();
+        handler = new Handler();
         // Every resume posts a new 8 s fallback, and onPause removes it. It navigates only if the
         // splash has focus when it fires.
-        handler4.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.d("TESTES", "SplashActivityAppLovin, StartApp - AGUARDAR 8 SEGUNDOS PARA INICIO AUTOMATICO");
@@ -202,7 +202,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onPause() {
         // countDownTimer is always set by then, because onCreate creates it through IniciarApp.
         countDownTimer.cancel();
-        handler4.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         super.onPause();
     }
 
