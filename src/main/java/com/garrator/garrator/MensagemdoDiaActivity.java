@@ -71,7 +71,6 @@ public class MensagemdoDiaActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
 
         //REGISTRANDO FIREBASE
-        Bundle mFirebaseEvent = new Bundle();
         Bundle mFirebaseEventTelaPincipal = new Bundle();
         mFirebaseEventTelaPincipal.putString("Tela_Mensagem_do_Dia", null);
         mFirebaseAnalitics.logEvent("Tela_Mensagem_do_Dia", mFirebaseEventTelaPincipal);

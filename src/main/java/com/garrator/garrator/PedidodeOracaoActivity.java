@@ -49,7 +49,6 @@ public class PedidodeOracaoActivity extends AppCompatActivity implements View.On
 
 
         //REGISTRANDO FIREBASE
-        Bundle mFirebaseEvent = new Bundle();
         Bundle mFirebaseEventTelaPincipal = new Bundle();
         mFirebaseEventTelaPincipal.putString("Tela_Pedido_de_Oracao", null);
         mFirebaseAnalitics.logEvent("Tela_Pedido_de_Oracao", mFirebaseEventTelaPincipal);
