@@ -340,8 +340,7 @@ public class MensagemdoDiaActivity extends AppCompatActivity {
 
     private void shareText(String url) {
         final String messageToShare = decodeUrlMessage(url);
-        Intent sendIntent;
-        sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         sendIntent.putExtra(Intent.EXTRA_TEXT, messageToShare);

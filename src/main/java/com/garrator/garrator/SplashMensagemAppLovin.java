@@ -182,7 +182,7 @@ public class SplashMensagemAppLovin extends AppCompatActivity {
 
         // A Handler created without a Looper binds to the current thread's looper, which is the
         // main thread in onResume. Each resume posts a new 10 s fallback, and onPause removes it.
-        handler     =    new   android.os.Handler();
+        handler = new android.os.Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
                 Log.d("TESTES", "15 SplashActivityAppLovin, StartApp - A TELA SPLASH ESTÁ SENDO EXIBIDA?");
