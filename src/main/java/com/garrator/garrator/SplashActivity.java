@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
      * Length of the countdown in ms. The timer only records the remaining time, which onResume
      * uses to restart it.
      */
-    private static final long GAME_LENGTH_MILLISECONDS = 15000;
+    private static final long SPLASH_LENGTH_MILLISECONDS = 15000;
     private CountDownTimer countDownTimer;
     private long timerMilliseconds;
     ImageView Fundo;
@@ -213,7 +213,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void IniciarApp() {
-        SplashRodando(GAME_LENGTH_MILLISECONDS);
+        SplashRodando(SPLASH_LENGTH_MILLISECONDS);
     }
 
     private void SplashRodando(long m) {

@@ -30,7 +30,7 @@ public class SplashMensagem extends AppCompatActivity {
      * With a length of zero, the countdown finishes right after it starts, so this screen moves on
      * almost immediately.
      */
-    private static final long GAME_LENGTH_MILLISECONDS = 0;
+    private static final long SPLASH_LENGTH_MILLISECONDS = 0;
     private long timerMilliseconds;
     private CountDownTimer countDownTimer;
 
@@ -158,7 +158,7 @@ public class SplashMensagem extends AppCompatActivity {
 
 
     private void IniciarApp(){
-        SplashRodando(GAME_LENGTH_MILLISECONDS);
+        SplashRodando(SPLASH_LENGTH_MILLISECONDS);
         Log.d("TESTES","SplashActivity, 19 IniciarApp, Tempo final");
     }
 

@@ -34,7 +34,7 @@ public class SplashMensagemAppLovin extends AppCompatActivity {
      * 15 s countdown. onFinish only logs, so the timer just tracks the remaining time and never
      * drives navigation.
      */
-    private static final long GAME_LENGTH_MILLISECONDS = 15000;
+    private static final long SPLASH_LENGTH_MILLISECONDS = 15000;
     private long timerMilliseconds;
     private CountDownTimer countDownTimer;
     ImageView Fundo;
@@ -225,7 +225,7 @@ public class SplashMensagemAppLovin extends AppCompatActivity {
 
 
     private void IniciarApp(){
-        SplashRodando(GAME_LENGTH_MILLISECONDS);
+        SplashRodando(SPLASH_LENGTH_MILLISECONDS);
         Log.d("TESTES", "19 SplashActivityAppLovin, 05 SplashRodando");
     }
 
